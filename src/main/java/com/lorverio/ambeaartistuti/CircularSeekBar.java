@@ -66,9 +66,9 @@ public class CircularSeekBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float inset = trackPaint.getStrokeWidth();
-        arcBounds.set(getPaddingLeft() + inset, getPaddingTop() + inset,
-                getWidth() - getPaddingRight() - inset, getHeight() - getPaddingBottom() - inset);
+        float radius = Math.min(getWidth(), getHeight()) / 2f - trackPaint.getStrokeWidth();
+        arcBounds.set(getWidth() / 2f - radius, getHeight() / 2f - radius,
+                getWidth() / 2f + radius, getHeight() / 2f + radius);
         canvas.drawOval(arcBounds, trackPaint);
         if (max > 0) {
             canvas.drawArc(arcBounds, -90, 360f * progress / max, false, progressPaint);

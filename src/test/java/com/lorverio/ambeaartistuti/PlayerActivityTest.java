@@ -1,5 +1,8 @@
 package com.lorverio.ambeaartistuti;
 
+import static com.lorverio.ambeaartistuti.Players.idle;
+import static com.lorverio.ambeaartistuti.Players.open;
+import static com.lorverio.ambeaartistuti.Players.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -99,8 +98,8 @@ public class PlayerActivityTest {
         assertEquals("Cannot jump backward 5 seconds", text(activity, R.id.tvMessage));
         assertEquals(-1, media.getPendingSeek());
 
-        // Four seconds before the end, a jump forward would pass it.
-        drag(activity.findViewById(R.id.seekBar), 0.3f, 0.1f);
+        // Just before the end, a jump forward would pass it.
+        drag(activity.findViewById(R.id.seekBar), 0.45f, 0.05f);
         idle(200);
         activity.findViewById(R.id.btnForward).performClick();
         assertEquals("Cannot jump forward 5 seconds", text(activity, R.id.tvMessage));
@@ -148,23 +147,6 @@ public class PlayerActivityTest {
         assertFalse(fromUserSeen[0]);
         seekBar.setProgress(-5);
         assertEquals(0, reported[0]);
-    }
-
-    static Activity open(int button, Class<? extends Activity> screen) {
-        DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
-        dashboard.findViewById(button).performClick();
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle(20); // a frame lays the screen out
-        return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** A touch on the view at the given fractions of its width and height, then let go. */

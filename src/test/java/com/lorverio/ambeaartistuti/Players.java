@@ -1,7 +1,19 @@
 package com.lorverio.ambeaartistuti;
 
-import android.media.MediaPlayer;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -9,18 +21,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
-/** Test support for the players: the tracks' media info and a player's MediaPlayer. */
-final class Players {
+/** Test support: the tracks, the screens as the app opens them, and the services it starts. */
+public final class Players {
 
     /** Both tracks last a minute under test. */
-    static final int DURATION = 60000;
+    public static final int DURATION = 60000;
 
     /**
      * Registers both tracks and pauses the frame clock: the players' slideshow animates without
      * end, and unpaused frames would keep moving the clock so that idling never ends.
      */
-    static void register() {
+    public static void register() {
         ShadowChoreographer.setPaused(true);
         for (int track : new int[] {R.raw.aarti, R.raw.stuti}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
@@ -30,9 +43,56 @@ final class Players {
     }
 
     /** The shadow of the MediaPlayer that a player activity holds. */
-    static ShadowMediaPlayer mediaPlayer(Object activity) throws ReflectiveOperationException {
+    public static ShadowMediaPlayer mediaPlayer(Object activity) throws ReflectiveOperationException {
         Field field = activity.getClass().getDeclaredField("mediaPlayer");
         field.setAccessible(true);
         return Shadow.extract((MediaPlayer) field.get(activity));
+    }
+
+    /** Opens a screen with one of the dashboard's buttons. */
+    public static Activity open(int button, Class<? extends Activity> screen) {
+        DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        dashboard.findViewById(button).performClick();
+        return start(dashboard, screen);
+    }
+
+    /** Starts the activity that {@code from} has just asked for, which must be {@code screen}. */
+    public static <T extends Activity> T start(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(20); // a frame lays the screen out
+        return activity;
+    }
+
+    /** Runs the commands started for {@code service} so far, dropping those for other services. */
+    public static <T extends Service> T runServices(Class<T> service) {
+        T last = null;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                last = Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
+            }
+        }
+        idle(20);
+        return last;
+    }
+
+    /** Taps the entry at {@code position} of the main player's menu. */
+    public static void clickMenu(Activity activity, int position) {
+        activity.findViewById(R.id.iVMenu).performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        while (!(content instanceof ListView)) {
+            content = ((ViewGroup) content).getChildAt(0);
+        }
+        ((ListView) content).performItemClick(null, position, position);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

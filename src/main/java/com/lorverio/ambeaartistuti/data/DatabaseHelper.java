@@ -53,7 +53,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Inserts a blank reminder and returns its id. */
     public long addAlarm() {
-        return getWritableDatabase().insert(TABLE_NAME, COL_LABEL, new ContentValues());
+        ContentValues values = new ContentValues();
+        values.put(COL_LABEL, "");
+        return getWritableDatabase().insert(TABLE_NAME, null, values);
     }
 
     public int updateAlarm(Alarm alarm) {

@@ -78,7 +78,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
     }
 
     /** The first moment after now at the reminder's hour and minute: today, or else tomorrow. */
-    static long nextTime(Alarm alarm, long now) {
+    private static long nextTime(Alarm alarm, long now) {
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(now);
         next.set(Calendar.HOUR_OF_DAY, alarm.getHour());
