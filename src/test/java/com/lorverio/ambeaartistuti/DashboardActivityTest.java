@@ -20,7 +20,6 @@ public class DashboardActivityTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(DashboardActivity.class.getName(), launcher.getComponent().getClassName());
 
-        Players.register();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, launcher).setup().get();
         int[] buttons = {R.id.btnAarti, R.id.btnStuti, R.id.btnMainPlayer};
         Class<?>[] screens = {AartiActivity.class, StutiActivity.class, MainActivity.class};

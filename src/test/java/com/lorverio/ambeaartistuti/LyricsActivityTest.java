@@ -20,7 +20,7 @@ public class LyricsActivityTest {
 
     @Before
     public void registerTracks() {
-        Players.register();
+        Screens.prepare();
     }
 
     @Test
@@ -37,9 +37,9 @@ public class LyricsActivityTest {
 
     private void lyricsJob(int button, Class<? extends Activity> player, Class<? extends Activity> screen,
                            int gujarati, int hindi, int english) throws Exception {
-        Activity playing = Players.open(button, player);
+        Activity playing = Screens.open(button, player);
         playing.findViewById(R.id.iVLyrics).performClick();
-        Activity lyrics = Players.start(playing, screen);
+        Activity lyrics = Screens.start(playing, screen);
         TabLayout tabs = lyrics.findViewById(R.id.tabLayout);
         ViewPager pager = lyrics.findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
@@ -56,7 +56,7 @@ public class LyricsActivityTest {
 
         lyrics.findViewById(R.id.iVBack).performClick();
         assertTrue(lyrics.isFinishing());
-        assertTrue(Players.mediaPlayer(playing).isReallyPlaying());
+        assertTrue(Screens.mediaPlayer(playing).isReallyPlaying());
     }
 
     /** The text of the page on show. */

@@ -1,8 +1,8 @@
 package com.lorverio.ambeaartistuti;
 
-import static com.lorverio.ambeaartistuti.Players.clickMenu;
-import static com.lorverio.ambeaartistuti.Players.runServices;
-import static com.lorverio.ambeaartistuti.Players.text;
+import static com.lorverio.ambeaartistuti.Screens.clickMenu;
+import static com.lorverio.ambeaartistuti.Screens.runServices;
+import static com.lorverio.ambeaartistuti.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +27,9 @@ public class MainActivityTest {
 
     @Before
     public void openMainPlayer() throws Exception {
-        Players.register();
-        main = (MainActivity) Players.open(R.id.btnMainPlayer, MainActivity.class);
-        media = Players.mediaPlayer(main);
+        Screens.prepare();
+        main = (MainActivity) Screens.open(R.id.btnMainPlayer, MainActivity.class);
+        media = Screens.mediaPlayer(main);
     }
 
     @Test
@@ -76,7 +76,7 @@ public class MainActivityTest {
         assertEquals("market://details?id=com.lorverio.ambeaartistuti", rate.getDataString());
 
         clickMenu(main, 1);
-        AboutActivity about = Players.start(main, AboutActivity.class);
+        AboutActivity about = Screens.start(main, AboutActivity.class);
         assertEquals(ShadowMediaPlayer.State.END, media.getState());
         assertEquals("Ambe Aarti Stuti", text(about, R.id.tvAppName));
         assertEquals("Version 1.0", text(about, R.id.tvVersion));

@@ -1,8 +1,8 @@
 package com.lorverio.ambeaartistuti;
 
-import static com.lorverio.ambeaartistuti.Players.idle;
-import static com.lorverio.ambeaartistuti.Players.open;
-import static com.lorverio.ambeaartistuti.Players.text;
+import static com.lorverio.ambeaartistuti.Screens.idle;
+import static com.lorverio.ambeaartistuti.Screens.open;
+import static com.lorverio.ambeaartistuti.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,7 @@ public class PlayerActivityTest {
 
     @Before
     public void registerTracks() {
-        Players.register();
+        Screens.prepare();
     }
 
     @Test
@@ -42,7 +42,7 @@ public class PlayerActivityTest {
     /** Opens a player from the dashboard and runs through every control it has. */
     private void playerJob(int button, Class<? extends Activity> player, Class<?> lyrics) throws Exception {
         Activity activity = open(button, player);
-        ShadowMediaPlayer media = Players.mediaPlayer(activity);
+        ShadowMediaPlayer media = Screens.mediaPlayer(activity);
         assertTrue(media.isReallyPlaying());
         assertEquals("01:00", text(activity, R.id.tvStartTime));
         idle(3000);
@@ -71,12 +71,12 @@ public class PlayerActivityTest {
 
         // A drag to three o'clock is a quarter of the track.
         drag(activity.findViewById(R.id.seekBar), 1, 0.5f);
-        assertEquals(Players.DURATION / 4, media.getPendingSeek());
+        assertEquals(Screens.DURATION / 4, media.getPendingSeek());
 
         // The track loops on completion.
-        idle(Players.DURATION);
+        idle(Screens.DURATION);
         assertTrue(media.isReallyPlaying());
-        assertEquals(Players.DURATION / 4, media.getCurrentPositionRaw(), 300);
+        assertEquals(Screens.DURATION / 4, media.getCurrentPositionRaw(), 300);
 
         activity.findViewById(R.id.iVLyrics).performClick();
         assertEquals(lyrics.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -92,7 +92,7 @@ public class PlayerActivityTest {
     @Test
     public void jumpsAreRefusedPastEitherEndOfTheTrack() throws Exception {
         Activity activity = open(R.id.btnAarti, AartiActivity.class);
-        ShadowMediaPlayer media = Players.mediaPlayer(activity);
+        ShadowMediaPlayer media = Screens.mediaPlayer(activity);
 
         activity.findViewById(R.id.btnBackward).performClick();
         assertEquals("Cannot jump backward 5 seconds", text(activity, R.id.tvMessage));

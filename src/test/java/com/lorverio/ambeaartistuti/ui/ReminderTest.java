@@ -1,8 +1,8 @@
 package com.lorverio.ambeaartistuti.ui;
 
-import static com.lorverio.ambeaartistuti.Players.idle;
-import static com.lorverio.ambeaartistuti.Players.runServices;
-import static com.lorverio.ambeaartistuti.Players.start;
+import static com.lorverio.ambeaartistuti.Screens.idle;
+import static com.lorverio.ambeaartistuti.Screens.runServices;
+import static com.lorverio.ambeaartistuti.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +27,7 @@ import android.widget.TimePicker;
 import com.lorverio.ambeaartistuti.AartiActivity;
 import com.lorverio.ambeaartistuti.GaneshAarti;
 import com.lorverio.ambeaartistuti.MainActivity;
-import com.lorverio.ambeaartistuti.Players;
+import com.lorverio.ambeaartistuti.Screens;
 import com.lorverio.ambeaartistuti.R;
 import com.lorverio.ambeaartistuti.data.DatabaseHelper;
 import com.lorverio.ambeaartistuti.model.Alarm;
@@ -57,7 +57,7 @@ public class ReminderTest {
 
     @Before
     public void freshStore() throws Exception {
-        Players.register();
+        Screens.prepare();
         // The store and the held player are static: each test starts with neither.
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -72,8 +72,8 @@ public class ReminderTest {
 
     @Test
     public void menuOpensTheListWhereRemindersAreAddedAndEdited() {
-        MainActivity main = (MainActivity) Players.open(R.id.btnMainPlayer, MainActivity.class);
-        Players.clickMenu(main, 0);
+        MainActivity main = (MainActivity) Screens.open(R.id.btnMainPlayer, MainActivity.class);
+        Screens.clickMenu(main, 0);
         AlarmMainActivity list = start(main, AlarmMainActivity.class);
         runServices(LoadAlarmsService.class);
         ListView rows = list.findViewById(android.R.id.list);
@@ -173,7 +173,7 @@ public class ReminderTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("AlarmReceiver", started.getStringExtra("isFrom"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-        assertTrue(Players.mediaPlayer(main).isReallyPlaying());
+        assertTrue(Screens.mediaPlayer(main).isReallyPlaying());
 
         // It fired at this minute of today, so it stands again for this minute tomorrow.
         assertNextAt(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
@@ -197,7 +197,7 @@ public class ReminderTest {
         Intent main = shadowOf(aarti).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(aarti.isFinishing());
-        assertEquals(ShadowMediaPlayer.State.END, Players.mediaPlayer(aarti).getState());
+        assertEquals(ShadowMediaPlayer.State.END, Screens.mediaPlayer(aarti).getState());
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Test support: the tracks, the screens as the app opens them, and the services it starts. */
-public final class Players {
+public final class Screens {
 
     /** Both tracks last a minute under test. */
     public static final int DURATION = 60000;
@@ -33,7 +33,7 @@ public final class Players {
      * Registers both tracks and pauses the frame clock: the players' slideshow animates without
      * end, and unpaused frames would keep moving the clock so that idling never ends.
      */
-    public static void register() {
+    public static void prepare() {
         ShadowChoreographer.setPaused(true);
         for (int track : new int[] {R.raw.aarti, R.raw.stuti}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
