@@ -171,7 +171,9 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onClick(View v) {
-                playMusicAndControl();
+                if (!isPlay) {
+                    playMusicAndControl();
+                }
             }
         });
         btnPause.setOnClickListener(new View.OnClickListener() {
@@ -445,7 +447,7 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
 
         // Clears the task and returns to the dashboard before stopping playback. The player is
-        // released only if it is still playing; a paused player is not stopped here.
+        // stopped and released whether it is playing or paused.
         Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -454,7 +456,7 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
         finish();
 
         try {
-            if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 Log.d("TAG------->", "player is running");
 
 
@@ -474,6 +476,14 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without back, as on rotation, still lets go of its player.
+        mediaPlayer.release();
+        myHandler.removeCallbacks(UpdateSongTime);
     }
 
     @Override
@@ -594,6 +604,7 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     if (forever == true) {
                         animate(imageView, images, 0, forever);
+                        imageInd = 0;
                     }
                 }
             }
@@ -630,7 +641,7 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(intent1);
 
                 try {
-                    if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null) {
                         Log.d("TAG------->", "player is running");
 
 

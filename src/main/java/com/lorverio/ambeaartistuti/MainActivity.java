@@ -1,5 +1,6 @@
 package com.lorverio.ambeaartistuti;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -147,7 +148,9 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             @Override
             public void onClick(View view) {
 
-                playMusicAndControl();
+                if (!isPlay) {
+                    playMusicAndControl();
+                }
             }
         });
 
@@ -417,6 +420,14 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without back, as on rotation, still lets go of its player.
+        mediaPlayer.release();
+        myHandler.removeCallbacks(UpdateSongTime);
+    }
+
     /**
      * Exceptions are swallowed, so a call on a released player ends the update loop silently
      * instead of crashing.
@@ -500,32 +511,28 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                         case R.id.action_set_reminder:
                             Intent intent2 = new Intent(MainActivity.this, AlarmMainActivity.class);
                             // The flags clear the whole task, and finish() is called too; the
-                            // player is then stopped and released only if it is playing, and
+                            // player is then stopped and released, playing or paused, and
                             // stopService tells the notification service to stop.
                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             finish();
                             startActivity(intent2);
                             try {
                                 if (mediaPlayer != null) {
-                                    if (mediaPlayer.isPlaying()) {
+                                    Log.d("TAG------->", "player is running");
+                                    mediaPlayer.stop();
+                                    Log.d("Tag------->", "player is stopped");
+                                    mediaPlayer.release();
+                                    Log.d("TAG------->", "player is released");
 
-                                        Log.d("TAG------->", "player is running");
-                                        mediaPlayer.stop();
-                                        Log.d("Tag------->", "player is stopped");
-                                        mediaPlayer.release();
-                                        Log.d("TAG------->", "player is released");
+                                    stopService();
+                                    // startTime still holds the last stored position, so the
+                                    // seek bar keeps showing where playback stopped.
+                                    seekbar.setProgress((int) startTime);
 
-                                        stopService();
-                                        // startTime still holds the last stored position, so the
-                                        // seek bar keeps showing where playback stopped.
-                                        seekbar.setProgress((int) startTime);
-
-                                        // Removes both the plain message 0 and the pending
-                                        // updater, so the loop does not touch the released player.
-                                        myHandler.removeMessages(0);
-                                        myHandler.removeCallbacks(UpdateSongTime);
-
-                                    }
+                                    // Removes both the plain message 0 and the pending
+                                    // updater, so the loop does not touch the released player.
+                                    myHandler.removeMessages(0);
+                                    myHandler.removeCallbacks(UpdateSongTime);
                                 }
                             } catch (Exception ex) {
 
@@ -539,21 +546,17 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                             startActivity(intent);
                             try {
                                 if (mediaPlayer != null) {
-                                    if (mediaPlayer.isPlaying()) {
+                                    Log.d("TAG------->", "player is running");
+                                    mediaPlayer.stop();
+                                    Log.d("Tag------->", "player is stopped");
+                                    mediaPlayer.release();
+                                    Log.d("TAG------->", "player is released");
 
-                                        Log.d("TAG------->", "player is running");
-                                        mediaPlayer.stop();
-                                        Log.d("Tag------->", "player is stopped");
-                                        mediaPlayer.release();
-                                        Log.d("TAG------->", "player is released");
+                                    stopService();
+                                    seekbar.setProgress((int) startTime);
 
-                                        stopService();
-                                        seekbar.setProgress((int) startTime);
-
-                                        myHandler.removeMessages(0);
-                                        myHandler.removeCallbacks(UpdateSongTime);
-
-                                    }
+                                    myHandler.removeMessages(0);
+                                    myHandler.removeCallbacks(UpdateSongTime);
                                 }
                             } catch (Exception ex) {
 
@@ -571,11 +574,14 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                         case R.id.action_rate:
                             String appProperName = getPackageName();
                             Intent intent10 = new Intent(Intent.ACTION_VIEW);
-                            // Uses the market: scheme; without an app that handles it,
-                            // startActivity throws ActivityNotFoundException, which is not caught
-                            // here.
+                            // Uses the market: scheme; without an app that handles it, the user
+                            // is told so.
                             intent10.setData(Uri.parse("market://details?id="+appProperName));
-                            startActivity(intent10);
+                            try {
+                                startActivity(intent10);
+                            } catch (ActivityNotFoundException ex) {
+                                Toast.makeText(MainActivity.this, "No app store found", Toast.LENGTH_SHORT).show();
+                            }
                             break;
                         default:
                             break;
@@ -637,14 +643,14 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                     imageView.getDrawable();
                     animate(imageView, images, imageIndex + 1,forever); //Calls itself until it gets to the end of the array
                     // imageInd records the image now on screen so pauseAnimation can freeze the
-                    // same picture in NotPlayingimageView. After wrapping to 0 it is not reset and
-                    // keeps the value 5 until the next step sets it to 1.
+                    // same picture in NotPlayingimageView.
                     MainActivity.this.imageInd = imageIndex + 1;
 
                 }
                 else {
                     if (forever == true){
                         animate(imageView, images, 0, forever);  //Calls itself to start the animation all over again in a loop if forever = true
+                        MainActivity.this.imageInd = 0;
                     }
                 }
             }

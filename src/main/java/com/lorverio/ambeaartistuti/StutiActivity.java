@@ -154,7 +154,9 @@ public class StutiActivity extends AppCompatActivity implements MediaPlayer.OnCo
         btnPlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                playMusicAndControl();
+                if (!isPlay) {
+                    playMusicAndControl();
+                }
             }
         });
 
@@ -352,9 +354,8 @@ public class StutiActivity extends AppCompatActivity implements MediaPlayer.OnCo
         startActivity(intent);
         finish();
         try{
-            // The player is released only if it is still playing. A paused player is never
-            // released here.
-            if(mediaPlayer!=null && mediaPlayer.isPlaying()){
+            // The player is stopped and released whether it is playing or paused.
+            if(mediaPlayer!=null){
                 Log.d("TAG------->","player is running");
                 mediaPlayer.stop();
                 Log.d("Tag------->","player is stopped");
@@ -456,6 +457,14 @@ public class StutiActivity extends AppCompatActivity implements MediaPlayer.OnCo
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without back, as on rotation, still lets go of its player.
+        mediaPlayer.release();
+        myHandler.removeCallbacks(UpdateSongTime);
+    }
+
+    @Override
     public void onCompletion(MediaPlayer mp) {
         onCompletePlayMusic();
     }
@@ -549,12 +558,11 @@ public class StutiActivity extends AppCompatActivity implements MediaPlayer.OnCo
                     imageView.getDrawable();
                     animate(imageView, images, imageIndex + 1, forever);
                     // Records the image now shown so that pausing freezes on the same picture.
-                    // Wrapping to 0 does not update this field, so after a wrap it keeps the value
-                    // 5 until the next step.
                     imageInd = imageIndex + 1;
                 } else {
                     if (forever) {
                         animate(imageView, images, 0, forever);  //Calling animate again for infinite loop
+                        imageInd = 0;
                     }
                 }
             }
@@ -582,12 +590,12 @@ public class StutiActivity extends AppCompatActivity implements MediaPlayer.OnCo
                 //this takes you to main Activity and reopen it
                 Intent intent1 = new Intent(StutiActivity.this, MainActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // As in onBackPressed, the player is released only if it is playing, and the
+                // As in onBackPressed, the player is released, playing or paused, and the
                 // poller is removed.
                 finish();
                 startActivity(intent1);
                 try{
-                    if(mediaPlayer!=null && mediaPlayer.isPlaying()){
+                    if(mediaPlayer!=null){
                         Log.d("TAG------->","player is running");
                         mediaPlayer.stop();
                         Log.d("Tag------->","player is stopped");

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,10 +75,18 @@ public class MainActivityTest {
         clickMenu(main, 3);
         Intent rate = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.lorverio.ambeaartistuti", rate.getDataString());
+        // With no app store to open the link, rating says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickMenu(main, 3);
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
+        // Leaving for about while paused releases the track and stops the notification.
+        main.findViewById(R.id.play_pause_view).performClick();
         clickMenu(main, 1);
         AboutActivity about = Screens.start(main, AboutActivity.class);
         assertEquals(ShadowMediaPlayer.State.END, media.getState());
+        assertTrue(shadowOf(runServices(NotificationService.class)).isStoppedBySelf());
         assertEquals("Ambe Aarti Stuti", text(about, R.id.tvAppName));
         assertEquals("Version 1.0", text(about, R.id.tvVersion));
 

@@ -19,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -81,12 +84,25 @@ public class PlayerActivityTest {
         activity.findViewById(R.id.iVLyrics).performClick();
         assertEquals(lyrics.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // Back after a pause still stops and releases the track.
+        playPause.performClick();
         activity.findViewById(R.id.iVBack).performClick();
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, media.getState());
+    }
+
+    @Test
+    public void aRecreatedPlayerReleasesTheTrackItPlayed() throws Exception {
+        for (Class<? extends Activity> player : Arrays.asList(AartiActivity.class, StutiActivity.class, MainActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(player).setup();
+            ShadowMediaPlayer before = Screens.mediaPlayer(controller.get());
+            Activity after = Screens.recreate(controller);
+            assertEquals(ShadowMediaPlayer.State.END, before.getState());
+            assertTrue(Screens.mediaPlayer(after).isReallyPlaying());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -63,6 +65,15 @@ public final class Screens {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle(20); // a frame lays the screen out
         return activity;
+    }
+
+    /** Destroys the activity as a rotation does and creates it again from the state it saved. */
+    public static <T extends Activity> T recreate(ActivityController<T> controller) {
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        @SuppressWarnings("unchecked")
+        Class<T> screen = (Class<T>) controller.get().getClass();
+        return Robolectric.buildActivity(screen, controller.getIntent()).setup(state).get();
     }
 
     /** Runs the commands started for {@code service} so far, dropping those for other services. */

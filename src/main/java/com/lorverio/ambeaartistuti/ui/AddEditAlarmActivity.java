@@ -66,9 +66,10 @@ public final class AddEditAlarmActivity extends AppCompatActivity {
         toolbar.setDisplayHomeAsUpEnabled(true);
         toolbar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
 
-        // In add mode this inserts a database row, so it runs on every onCreate, including
-        // recreation after rotation; each pass adds another blank row.
-        alarm = getAlarm();
+        // In add mode getAlarm inserts a database row, so a recreation after rotation takes the
+        // alarm saved by onSaveInstanceState instead of adding another blank row.
+        alarm = savedInstanceState == null ? getAlarm()
+                : (Alarm) savedInstanceState.getParcelable(ALARM_EXTRA);
 
         FragmentManager fm = getSupportFragmentManager();
         // After recreation the fragment manager restores the existing fragment, so a second one is
@@ -78,6 +79,12 @@ public final class AddEditAlarmActivity extends AppCompatActivity {
             ft.add(R.id.edit_alarm_frag_container, AddEditAlarmFragment.newInstance(alarm));
             ft.commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(ALARM_EXTRA, alarm);
     }
 
     /**
@@ -167,8 +174,8 @@ public final class AddEditAlarmActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Only the edit title asks first; any other title cancels the scheduled alarm and deletes
-        // its row at once.
+        // Only the edit title asks first, and leaving then keeps the stored reminder as it was; any
+        // other title cancels the scheduled alarm and deletes its row at once.
         if (getToolbarTitle().equalsIgnoreCase("Edit Reminder"))
         {
             new AlertDialog.Builder((this), R.style.DeleteAlarmDialogTheme)
@@ -177,12 +184,7 @@ public final class AddEditAlarmActivity extends AppCompatActivity {
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The scheduled alarm is cancelled before the row is deleted, and only
-                            // after the user confirms; choosing no keeps both.
-                            AlarmReceiver.cancelReminderAlarm(AddEditAlarmActivity.this,alarm);
-                            DatabaseHelper.getInstance(AddEditAlarmActivity.this)
-                                    .deleteAlarmByID(alarm);
-                            Log.d("Rows Deleted","Yes");
+                            // Only the unsaved changes are dropped; choosing no stays on the form.
                             finish();
                         }
                     })

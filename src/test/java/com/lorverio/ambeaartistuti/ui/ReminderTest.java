@@ -114,10 +114,13 @@ public class ReminderTest {
     }
 
     @Test
-    public void leavingTheFormDropsABlankRowAndAsksBeforeDeletingAnEdit() {
+    public void leavingTheFormDropsABlankRowAndAsksBeforeDiscardingAnEdit() {
         DatabaseHelper store = DatabaseHelper.getInstance(context);
-        AddEditAlarmActivity add = Robolectric.buildActivity(AddEditAlarmActivity.class,
-                AddEditAlarmActivity.buildAddEditAlarmActivityIntent(context, AddEditAlarmActivity.ADD_ALARM)).setup().get();
+        ActivityController<AddEditAlarmActivity> adding = Robolectric.buildActivity(AddEditAlarmActivity.class,
+                AddEditAlarmActivity.buildAddEditAlarmActivityIntent(context, AddEditAlarmActivity.ADD_ALARM)).setup();
+        assertEquals(1, store.getAlarms().size());
+        // A rotation keeps the one blank row.
+        AddEditAlarmActivity add = Screens.recreate(adding);
         assertEquals(1, store.getAlarms().size());
         add.onBackPressed();
         assertTrue(add.isFinishing());
@@ -138,8 +141,8 @@ public class ReminderTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(20);
         assertTrue(edit.isFinishing());
-        assertEquals(0, store.getAlarms().size());
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertEquals("Dawn", store.getAlarms().get(0).getLabel());
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test(expected = IllegalStateException.class)
