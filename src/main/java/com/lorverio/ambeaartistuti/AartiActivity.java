@@ -92,7 +92,7 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
         iVBack = findViewById(R.id.iVBack);
         iVBack.setOnClickListener(this);
 
-        vumeter = (VuMeterView) findViewById(R.id.vumeter);
+        vumeter = findViewById(R.id.vumeter);
 
         llMessage = findViewById(R.id.llMessage);
         tvMessage = findViewById(R.id.tvMessage);
@@ -109,17 +109,17 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
         iVLyrics.setOnClickListener(this);
 
 
-        tvStartTime = (TextView) findViewById(R.id.tvStartTime);
-        tvEndTime = (TextView) findViewById(R.id.tvEndTime);
-        imageView = (CircleImageView) findViewById(R.id.imageView);
-        NotPlayingimageView = (CircleImageView) findViewById(R.id.NotPlayingimageView);
+        tvStartTime = findViewById(R.id.tvStartTime);
+        tvEndTime = findViewById(R.id.tvEndTime);
+        imageView = findViewById(R.id.imageView);
+        NotPlayingimageView = findViewById(R.id.NotPlayingimageView);
 
         mediaPlayer = MediaPlayer.create(this, R.raw.aarti);
         mediaPlayer.setOnCompletionListener(this);
 
 
-        seekbar = (CircularSeekBar) findViewById(R.id.seekBar);
-        view = (PlayPauseView)findViewById(R.id.play_pause_view);
+        seekbar = findViewById(R.id.seekBar);
+        view = findViewById(R.id.play_pause_view);
         seekbar.setClickable(false);
 
         seekbar.setOnSeekBarChangeListener(new CircleSeekBarListener());

@@ -22,15 +22,15 @@ public class AartiLyricsActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aarti_lyrics);
-        iVBack = (ImageView) findViewById(R.id.iVBack);
+        iVBack = findViewById(R.id.iVBack);
 
         iVBack.setOnClickListener(this);
 
 
 
         AartiLyricsActivity bhajanActivity = this;
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         tabLayout.addTab(tabLayout.newTab().setText("Gujarati"));
         tabLayout.addTab(tabLayout.newTab().setText("Hindi"));
         // Tab order has to match the page order of AartiLyricsAdapter, which receives this same

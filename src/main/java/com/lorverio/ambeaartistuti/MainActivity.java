@@ -69,35 +69,35 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
         // GaneshAarti is given this activity as context before any view or player setup.
         GaneshAarti.setContext(this);
-        vumeter = (VuMeterView) findViewById(R.id.vumeter);
-        llMessage = (LinearLayout) findViewById(R.id.llMessage);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
+        vumeter = findViewById(R.id.vumeter);
+        llMessage = findViewById(R.id.llMessage);
+        tvMessage = findViewById(R.id.tvMessage);
 
 
-        textView4 = (TextView) findViewById(R.id.textView4);
+        textView4 = findViewById(R.id.textView4);
         // Selection is needed for the MARQUEE ellipsize set in the play paths to scroll; clearing
         // the ellipsize on pause stops the scroll.
         textView4.setSelected(true);
 
-        btnForward = (ImageView)findViewById(R.id.btnForward);
-        btnBackward = (ImageView)findViewById(R.id.btnBackward);
-        btnPlay = (Button)findViewById(R.id.btnPlay);
-        btnPause = (Button)findViewById(R.id.btnPause);
-        iv = (ImageView) findViewById(R.id.imageView);
+        btnForward = findViewById(R.id.btnForward);
+        btnBackward = findViewById(R.id.btnBackward);
+        btnPlay = findViewById(R.id.btnPlay);
+        btnPause = findViewById(R.id.btnPause);
+        iv = findViewById(R.id.imageView);
 
-        iVMenu = (ImageView) findViewById(R.id.iVMenu);
+        iVMenu = findViewById(R.id.iVMenu);
         iVMenu.setOnClickListener(this);
 
-        tvStartTime = (TextView) findViewById(R.id.tvStartTime);
-        tvEndTime = (TextView) findViewById(R.id.tvEndTime);
-        imageView = (CircleImageView) findViewById(R.id.imageView);
-        NotPlayingimageView = (CircleImageView) findViewById(R.id.NotPlayingimageView);
+        tvStartTime = findViewById(R.id.tvStartTime);
+        tvEndTime = findViewById(R.id.tvEndTime);
+        imageView = findViewById(R.id.imageView);
+        NotPlayingimageView = findViewById(R.id.NotPlayingimageView);
 
         mediaPlayer = MediaPlayer.create(this, R.raw.stuti);
         mediaPlayer.setOnCompletionListener(this);
-        seekbar = (CircularSeekBar)findViewById(R.id.seekBar);
+        seekbar = findViewById(R.id.seekBar);
 
-        view = (PlayPauseView) findViewById(R.id.play_pause_view);
+        view = findViewById(R.id.play_pause_view);
         seekbar.setClickable(false);
         seekbar.setOnSeekBarChangeListener(new CircleSeekBarListener());
         view.setOnClickListener(new View.OnClickListener() {

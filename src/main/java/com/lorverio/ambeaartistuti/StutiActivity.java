@@ -88,21 +88,21 @@ public class StutiActivity extends AppCompatActivity implements MediaPlayer.OnCo
         textView4 = findViewById(R.id.textView4);
         textView4.setSelected(true);
 
-        btnForward = (ImageView) findViewById(R.id.btnForward);
-        btnBackward = (ImageView) findViewById(R.id.btnBackward);
-        btnPlay = (Button) findViewById(R.id.btnPlay);
-        btnPause = (Button) findViewById(R.id.btnPause);
-        iv = (ImageView) findViewById(R.id.imageView);
+        btnForward = findViewById(R.id.btnForward);
+        btnBackward = findViewById(R.id.btnBackward);
+        btnPlay = findViewById(R.id.btnPlay);
+        btnPause = findViewById(R.id.btnPause);
+        iv = findViewById(R.id.imageView);
         iVMenu = findViewById(R.id.iVMenu);
         iVMenu.setOnClickListener(this);
 
-        tvStartTime = (TextView) findViewById(R.id.tvStartTime);
-        tvEndTime = (TextView) findViewById(R.id.tvEndTime);
+        tvStartTime = findViewById(R.id.tvStartTime);
+        tvEndTime = findViewById(R.id.tvEndTime);
         imageView = findViewById(R.id.imageView);
         NotPlayingimageView = findViewById(R.id.NotPlayingimageView);
         mediaPlayer = MediaPlayer.create(StutiActivity.this, R.raw.stuti);
         mediaPlayer.setOnCompletionListener(this);
-        seekbar = (CircularSeekBar) findViewById(R.id.seekBar);
+        seekbar = findViewById(R.id.seekBar);
 
         view = findViewById(R.id.play_pause_view);
 

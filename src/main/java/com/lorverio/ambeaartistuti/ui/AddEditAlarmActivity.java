@@ -69,7 +69,7 @@ public final class AddEditAlarmActivity extends AppCompatActivity {
         // In add mode getAlarm inserts a database row, so a recreation after rotation takes the
         // alarm saved by onSaveInstanceState instead of adding another blank row.
         alarm = savedInstanceState == null ? getAlarm()
-                : (Alarm) savedInstanceState.getParcelable(ALARM_EXTRA);
+                : savedInstanceState.getParcelable(ALARM_EXTRA);
 
         FragmentManager fm = getSupportFragmentManager();
         // After recreation the fragment manager restores the existing fragment, so a second one is

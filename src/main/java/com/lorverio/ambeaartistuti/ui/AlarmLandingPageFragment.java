@@ -24,8 +24,8 @@ public final class AlarmLandingPageFragment extends Fragment
                 .inflate(R.layout.fragment_alarm_landing_page, container, false);
 
 
-        Button btn_load_main = (Button) fragment_layout.findViewById(R.id.load_main_activity_btn);
-        Button btn_dismiss = (Button) fragment_layout.findViewById(R.id.dismiss_btn);
+        Button btn_load_main = fragment_layout.findViewById(R.id.load_main_activity_btn);
+        Button btn_dismiss = fragment_layout.findViewById(R.id.dismiss_btn);
 
         btn_load_main.setOnClickListener(this);
         btn_dismiss.setOnClickListener(this);
