@@ -159,9 +159,8 @@ public class AartiActivity extends AppCompatActivity implements View.OnClickList
             oneTimeOnly = 0;
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                int currentVolume = maxVolume;
                 // Flag 0 changes the stream volume without showing the system volume UI.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
                 playMusic();
                 isPlay = true;
 

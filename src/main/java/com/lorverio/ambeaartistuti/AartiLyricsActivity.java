@@ -28,7 +28,6 @@ public class AartiLyricsActivity extends AppCompatActivity implements View.OnCli
 
 
 
-        AartiLyricsActivity bhajanActivity = this;
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         tabLayout.addTab(tabLayout.newTab().setText("Gujarati"));
@@ -42,7 +41,7 @@ public class AartiLyricsActivity extends AppCompatActivity implements View.OnCli
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final AartiLyricsAdapter adapter = new AartiLyricsAdapter(bhajanActivity, getSupportFragmentManager(), tabLayout.getTabCount());
+        final AartiLyricsAdapter adapter = new AartiLyricsAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         // Two listeners keep tabs and pages in sync in both directions: swiping selects the tab,

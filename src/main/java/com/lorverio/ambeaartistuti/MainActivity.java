@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     private MediaPlayer mediaPlayer;
     private double startTime = 0;
     private double finalTime = 0;
-    private Handler myHandler = new Handler();;
+    private Handler myHandler = new Handler();
     private int forwardTime = 5000;
     private int backwardTime = 5000;
     private TextView  tvStartTime,tvEndTime;
@@ -572,11 +572,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                             startActivity(sendIntent);
                             break;
                         case R.id.action_rate:
-                            String appProperName = getPackageName();
                             Intent intent10 = new Intent(Intent.ACTION_VIEW);
                             // Uses the market: scheme; without an app that handles it, the user
                             // is told so.
-                            intent10.setData(Uri.parse("market://details?id="+appProperName));
+                            intent10.setData(Uri.parse("market://details?id="+getPackageName()));
                             try {
                                 startActivity(intent10);
                             } catch (ActivityNotFoundException ex) {

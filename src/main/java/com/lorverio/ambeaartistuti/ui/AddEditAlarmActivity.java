@@ -178,7 +178,7 @@ public final class AddEditAlarmActivity extends AppCompatActivity {
         // other title cancels the scheduled alarm and deletes its row at once.
         if (getToolbarTitle().equalsIgnoreCase("Edit Reminder"))
         {
-            new AlertDialog.Builder((this), R.style.DeleteAlarmDialogTheme)
+            new AlertDialog.Builder(this, R.style.DeleteAlarmDialogTheme)
                     .setTitle("Confirm")
                     .setMessage("Are you sure want to leave without saving changes?")
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
