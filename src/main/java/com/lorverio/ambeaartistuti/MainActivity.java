@@ -572,12 +572,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                             startActivity(sendIntent);
                             break;
                         case R.id.action_rate:
-                            Intent intent10 = new Intent(Intent.ACTION_VIEW);
+                            Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                             // Uses the market: scheme; without an app that handles it, the user
                             // is told so.
-                            intent10.setData(Uri.parse("market://details?id="+getPackageName()));
+                            rateIntent.setData(Uri.parse("market://details?id="+getPackageName()));
                             try {
-                                startActivity(intent10);
+                                startActivity(rateIntent);
                             } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(MainActivity.this, "No app store found", Toast.LENGTH_SHORT).show();
                             }
@@ -708,9 +708,9 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         super.onNewIntent(intent);
         setIntent(intent);
         Log.d("New Intent", "Received");
-        Intent view=getIntent();
-        if (view.hasExtra("isFrom")) {
-            String caller = view.getStringExtra("isFrom");
+        Intent thisIntent=getIntent();
+        if (thisIntent.hasExtra("isFrom")) {
+            String caller = thisIntent.getStringExtra("isFrom");
             // getStringExtra may return null when the extra holds a non-string value, which would
             // throw here; only the value "AlarmReceiver" restarts the activity.
             if (caller.equals("AlarmReceiver")) {

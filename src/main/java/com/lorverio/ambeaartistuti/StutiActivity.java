@@ -583,8 +583,8 @@ public class StutiActivity extends AppCompatActivity implements MediaPlayer.OnCo
         // Only a reminder intent (isFrom == "AlarmReceiver") takes this path. Any other new intent
         // only replaces getIntent().
         if (thisIntent.hasExtra("isFrom")) {
-            String fromIntent = thisIntent.getStringExtra("isFrom");
-            if (fromIntent.equals("AlarmReceiver")) {
+            String caller = thisIntent.getStringExtra("isFrom");
+            if (caller.equals("AlarmReceiver")) {
                 Toast.makeText(this, "Playing Reminder!", Toast.LENGTH_SHORT).show();
 
                 //this takes you to main Activity and reopen it
