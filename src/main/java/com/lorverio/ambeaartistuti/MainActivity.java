@@ -675,7 +675,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         // From API 26 on, startForegroundService is used to deliver commands to
         // NotificationService even for stop, so that service must call startForeground for each
         // such start or the system will stop the app.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(stopIntent);
         } else {
             startService(stopIntent);
@@ -685,7 +685,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     public void pauseControl() {
         Intent pauseIntent = new Intent(this, NotificationService.class);
         pauseIntent.setAction("com.lorverio.hanumanchalisa.action.pauseactivity");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(pauseIntent);
         } else {
             startService(pauseIntent);
@@ -695,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     public void playControl() {
         Intent playIntent = new Intent(this, NotificationService.class);
         playIntent.setAction("com.lorverio.hanumanchalisa.action.playactivity");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(playIntent);
         } else {
             startService(playIntent);

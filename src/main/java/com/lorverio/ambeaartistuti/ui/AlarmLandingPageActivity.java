@@ -28,7 +28,7 @@ public final class AlarmLandingPageActivity extends AppCompatActivity {
 
         // FLAG_LAYOUT_NO_LIMITS lets the window extend under the system bars. It is set before
         // super.onCreate and only on API 19 and later.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
